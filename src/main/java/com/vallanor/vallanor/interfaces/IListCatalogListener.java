@@ -1,0 +1,8 @@
+package com.vallanor.vallanor.interfaces;
+
+/**
+ * Callback naming the parent catalog of a chosen subcatalog.
+ */
+public interface IListCatalogListener {
+    void onSubcatalogSelected(String parentName);
+}
