@@ -31,6 +31,7 @@ public class CatalogsModel {
     private ArrayList<ResourceImage> catalog_fusion;
     private ArrayList<ResourceImage> catalog_miniblinds;
     private ArrayList<ResourceImage> catalog_dupple;
+    private ArrayList<ResourceImage> catalog_gallery;
 
     /**
      * True only after a full initValues pass finishes without an exception.
@@ -71,6 +72,7 @@ public class CatalogsModel {
         catalog_fusion = new ArrayList<>();
         catalog_miniblinds = new ArrayList<>();
         catalog_dupple = new ArrayList<>();
+        catalog_gallery = new ArrayList<>();
     }
 
     /**
@@ -111,6 +113,8 @@ public class CatalogsModel {
             return catalog_wood;
         } else if (name.startsWith("vertical")) {
             return catalog_vertical;
+        } else if (name.startsWith("gallery")) {
+            return catalog_gallery;
         } else {
             return null;
         }
@@ -199,6 +203,7 @@ public class CatalogsModel {
             catalog_vertical.clear();
             catalog_wood.clear();
             catalog_roller_and_roman.clear();
+            catalog_gallery.clear();
 
             String path = "/storage/emulated/0/Android/obb/com.vallanor.vallanor/";
             File fp = new File(path);
@@ -310,6 +315,10 @@ public class CatalogsModel {
 
             for(int i=0; i<rollerNames.size(); i++){
                 catalog_roller_and_roman.add(new ResourceImage(mContext, rollerNames.get(i), true));
+            }
+
+            for(int i=0; i<galleryNames.size(); i++){
+                catalog_gallery.add(new ResourceImage(mContext, galleryNames.get(i), false));
             }
             // Reached only if every step above finished without throwing.
             valuesCreated = true;

@@ -1,0 +1,72 @@
+package com.vallanor.vallanor;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device storage of the app under Robolectric: external storage, getObbDir() and the paths the
+ * code names are one real folder. Pictures written here are removed by cleanUp().
+ */
+public final class DeviceStorage {
+
+    public static final File OBB_DIR = new File("/storage/emulated/0/Android/obb/com.vallanor.vallanor");
+
+    private static final List<File> written = new ArrayList<>();
+
+    public static void setUp() {
+        ShadowEnvironment.addExternalDir("/storage/emulated/0");
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        OBB_DIR.mkdirs();
+    }
+
+    /**
+     * Writes a picture of one colour into the OBB dir.
+     */
+    public static File writePicture(String name, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(OBB_DIR, name);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return remember(file);
+    }
+
+    public static File remember(File file) {
+        written.add(file);
+        return file;
+    }
+
+    public static void cleanUp() {
+        for (File file : written) {
+            file.delete();
+        }
+        written.clear();
+    }
+
+    /**
+     * Runs the main looper, delayed work included, until done holds or ten seconds pass.
+     */
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return done.getAsBoolean();
+    }
+}
