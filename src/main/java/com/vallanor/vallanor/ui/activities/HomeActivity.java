@@ -163,10 +163,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 for (ZipResourceFile.ZipEntryRO file : zrf.getAllEntries()) {
                     String filePath = file.mFileName;
                     // Hidden entries and "__MACOSX" folders are skipped. Names of length 0 or 1
-                    // left after stripping the prefix are dropped.
+                    // left after stripping the prefix are dropped; the entry keeps its full name.
                     if (!filePath.startsWith(".") && !filePath.startsWith("__MACOSX")) {
-                        filePath = filePath.replaceAll("main.4.com.vallanor.vallanor/assets/", "");
-                        if (filePath.length() > 1) {
+                        if (filePath.replaceAll("main.4.com.vallanor.vallanor/assets/", "").length() > 1) {
                             Log.v(TAG, "Archivo a descomprimir: " + filePath);
                             unzippedFiles.add(filePath);
                         }
@@ -186,7 +185,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                             // The relative path is kept under getObbDir(). If a parent folder does
                             // not exist, FileOutputStream throws. That is caught per entry, so the
                             // loop moves on to the next file.
-                            File outputFile = new File(getObbDir() + "/", unzippedFiles.get(i));
+                            File outputFile = new File(getObbDir() + "/", unzippedFiles.get(i).replaceAll("main.4.com.vallanor.vallanor/assets/", ""));
 
                             FileOutputStream outputStream = new FileOutputStream(outputFile);
                             int len;
