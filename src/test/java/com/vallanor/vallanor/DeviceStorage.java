@@ -1,6 +1,8 @@
 package com.vallanor.vallanor;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -45,6 +47,19 @@ public final class DeviceStorage {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return remember(file);
+    }
+
+    /**
+     * The colour at the middle of what the drawable draws, or 0 when there is none.
+     */
+    public static int colorOf(Drawable drawable) {
+        if (drawable == null) {
+            return 0;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 16, 16);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(8, 8);
     }
 
     public static File remember(File file) {
