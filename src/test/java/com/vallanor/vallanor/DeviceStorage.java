@@ -6,11 +6,15 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +38,19 @@ public final class DeviceStorage {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         OBB_DIR.mkdirs();
+        // Each test is a new start of the app: Picasso and Glide drop the app of an earlier test.
+        forget(Picasso.class, "singleton");
+        forget(Glide.class, "glide");
+    }
+
+    private static void forget(Class<?> library, String singleton) {
+        try {
+            Field field = library.getDeclaredField(singleton);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

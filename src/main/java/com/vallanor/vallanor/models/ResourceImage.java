@@ -47,7 +47,7 @@ public class ResourceImage {
             mSubCatalog = arrayName[1].toUpperCase();
             mType = arrayName[2].toUpperCase();
 
-            for (int i = 0; i < arrayName.length; i++) {
+            for (int i = 3; i < arrayName.length; i++) {
                 if (i > 3) {
                     mName += " ";
                 }
@@ -57,7 +57,7 @@ public class ResourceImage {
             mType = arrayName[1].toUpperCase();
             for (int i = 2; i < arrayName.length; i++) {
                 if (i > 2) {
-                    mName = " ";
+                    mName += " ";
                 }
                 mName += " " + arrayName[i].toUpperCase();
             }
