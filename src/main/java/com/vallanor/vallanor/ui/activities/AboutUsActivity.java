@@ -28,7 +28,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (getFragmentManager().getBackStackEntryCount() > 1) {
-            super.onBackPressed();
+            getFragmentManager().popBackStack();
         } else {
             finish();
         }
