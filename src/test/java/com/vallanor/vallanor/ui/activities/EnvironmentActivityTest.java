@@ -1,5 +1,16 @@
 package com.vallanor.vallanor.ui.activities;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,6 +23,7 @@ import android.widget.TextView;
 
 import com.vallanor.vallanor.DeviceStorage;
 import com.vallanor.vallanor.R;
+import com.vallanor.vallanor.extras.Selector;
 import com.vallanor.vallanor.models.ResourceImage;
 
 import org.junit.After;
@@ -21,11 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,5 +267,144 @@ public class EnvironmentActivityTest {
         click(R.id.lateral_menu_btn_galera);
         awaitDrawing();
         assertFalse(inWindow(page(0), lambrequin));
+    }
+
+    /**
+     * Writes a JPEG of one colour, width by height, for a photo that the camera or the gallery
+     * hands back.
+     */
+    private static File writePhoto(String name, int width, int height, int color) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        File file = DeviceStorage.remember(new File(DeviceStorage.OBB_DIR.getParentFile(), name));
+        FileOutputStream out = new FileOutputStream(file);
+        photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        return file;
+    }
+
+    /**
+     * Taps the camera button and the option of the list at index, and gives the intent started
+     * for its result.
+     */
+    private ShadowActivity.IntentForResult choosePhotoSource(int index) {
+        click(R.id.lateral_menu_btn_camera);
+        AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Tomar foto", options.getListView().getAdapter().getItem(0).toString());
+        assertEquals("Elegir de la galería", options.getListView().getAdapter().getItem(1).toString());
+        shadowOf(options).clickOnItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(environment).getNextStartedActivityForResult();
+    }
+
+    private static boolean drag(View view, float fromX, float fromY, float toX, float toY) {
+        boolean taken = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, toX, toY, 0));
+        return taken;
+    }
+
+    @Test
+    public void photoFromTheCameraTakesTheBlindInsideTheSelector() throws Exception {
+        int fabric = 0xFF5E35B1;
+        DeviceStorage.writePicture("roller_sheer_lino_natural.png", fabric);
+        DeviceStorage.writePicture("t_roller_sheer_lino_natural.png", fabric);
+        File photo = writePhoto("camera.jpg", 400, 300, 0xFF4CAF50);
+        openEnvironment();
+
+        ShadowActivity.IntentForResult camera = choosePhotoSource(0);
+        assertEquals(3, camera.requestCode);
+        assertEquals(TakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
+        shadowOf(environment).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("ruta", photo.getAbsolutePath()).putExtra("orientacion", 0));
+
+        Selector selector = environment.findViewById(R.id.view_select);
+        Bitmap background = ((BitmapDrawable) selector.getBackground()).getBitmap();
+        assertEquals(selector.getWidth(), background.getWidth());
+        assertEquals(selector.getHeight(), background.getHeight());
+        assertEquals(View.VISIBLE, environment.findViewById(R.id.envoriments_layout_tool_cam).getVisibility());
+        assertEquals(View.VISIBLE, environment.findViewById(R.id.layout_camera_controls).getVisibility());
+        assertEquals(View.GONE, environment.findViewById(R.id.lateral_menu_btn_color).getVisibility());
+
+        // The top-left corner goes to the top-left of the view; the blind fills the new quad.
+        int[] corners = selector.getPoints();
+        assertTrue(drag(selector, corners[0], corners[1], 0, 0));
+        pickFabric(R.id.envoriments_options_typeofblind_button_enrrollable, "roller_sheer_lino_natural");
+        ImageView blind = environment.findViewById(R.id.image_background_blind);
+        Bitmap drawn = ((BitmapDrawable) blind.getDrawable()).getBitmap();
+        assertEquals(fabric, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        assertEquals(0, drawn.getPixel(drawn.getWidth() - 2, 2));
+        assertEquals(0, drawn.getPixel(2, drawn.getHeight() - 2));
+        assertFalse(drag(selector, corners[4], corners[5], 10, 10));
+
+        click(R.id.lateral_menu_setbackground_btn_image);
+        assertNull(((BitmapDrawable) blind.getDrawable()).getBitmap());
+        assertTrue(drag(selector, corners[4], corners[5], selector.getWidth(), selector.getHeight()));
+        click(R.id.lateral_menu_setbackground_btn_image);
+        assertFalse(drag(selector, selector.getWidth(), selector.getHeight(), 10, 10));
+
+        click(R.id.lateral_menu_btn_envoriments);
+        assertTrue(environment.isFinishing());
+        assertEquals(EnvironmentActivity.class.getName(),
+                shadowOf(environment).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void photoFromTheGalleryIsSquaredAndSaved() throws Exception {
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Vallanor");
+        openEnvironment();
+
+        ShadowActivity.IntentForResult gallery = choosePhotoSource(1);
+        assertEquals(1, gallery.requestCode);
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        // Robolectric's MediaStore hands back a 100x100 picture for any photo of the gallery.
+        shadowOf(environment).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Bitmap background = ((BitmapDrawable) environment.findViewById(R.id.view_select).getBackground()).getBitmap();
+        assertEquals(background.getWidth(), background.getHeight());
+        assertEquals(View.VISIBLE, environment.findViewById(R.id.layout_camera_controls).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        click(R.id.lateral_menu_options_save_btn);
+        File[] after = saved.listFiles();
+        assertEquals(1, after.length);
+        assertTrue(after[0].getName().endsWith("_vallanor.jpg"));
+        View screen = environment.findViewById(R.id.envoriments_layout_tool_cam);
+        assertEquals(screen.getWidth(), BitmapFactory.decodeFile(after[0].getPath()).getWidth());
+        assertEquals("Guardado correctamente", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void backStepsOutOfTheMenusAndAsksBeforeLeaving() throws Exception {
+        openEnvironment();
+        click(R.id.lateral_menu_btn_color);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View swatch = ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) swatch).getChildAt(5).performClick();
+        assertFalse(picker.isShowing());
+        assertEquals(Color.RED, ((ColorDrawable) environment.findViewById(R.id.viewpager).getBackground()).getColor());
+
+        environment.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.btnDialogNo).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(environment.isFinishing());
+
+        click(R.id.envoriments_btn_blind);
+        click(R.id.envoriments_options_typeofblind_button_miniblinds);
+        View blindTypes = environment.findViewById(R.id.envoriment_scroll_type_of_blind);
+        View previews = environment.findViewById(R.id.galleryImages_preview);
+        View windows = environment.findViewById(R.id.envoriment_windows_layout);
+        environment.onBackPressed();
+        assertEquals(View.GONE, previews.getVisibility());
+        assertEquals(View.VISIBLE, blindTypes.getVisibility());
+        environment.onBackPressed();
+        assertEquals(View.GONE, blindTypes.getVisibility());
+        assertEquals(View.VISIBLE, windows.getVisibility());
+
+        environment.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(environment.isFinishing());
     }
 }
