@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -25,9 +26,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device storage of the app under Robolectric: external storage, getObbDir() and the paths the
- * code names are one real folder. Pictures written here are removed by cleanUp().
+ * code names are one real folder. Pictures written here are removed by cleanUp(). As a rule of a
+ * test class it sets the storage up before each test and cleans up after it.
  */
-public final class DeviceStorage {
+public final class DeviceStorage extends ExternalResource {
+
+    @Override
+    protected void before() {
+        setUp();
+    }
+
+    @Override
+    protected void after() {
+        cleanUp();
+    }
+
 
     public static final File OBB_DIR = new File("/storage/emulated/0/Android/obb/com.vallanor.vallanor");
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.vallanor.vallanor.DeviceStorage;
 import com.vallanor.vallanor.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +35,17 @@ public class AboutUsActivityTest {
 
     private static final String NO_MAIL_APP = "No cuentas con alguna aplicación para enviar correo";
 
+    @Rule
+    public final DeviceStorage deviceStorage = new DeviceStorage();
+
     private AboutUsActivity aboutUs;
 
     @Before
     public void setUp() {
-        DeviceStorage.setUp();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btnAboutUs).performClick();
         aboutUs = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        DeviceStorage.cleanUp();
     }
 
     private Intent click(int id) {

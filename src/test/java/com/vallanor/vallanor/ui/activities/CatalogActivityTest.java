@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.vallanor.vallanor.DeviceStorage;
 import com.vallanor.vallanor.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,15 +38,8 @@ public class CatalogActivityTest {
     private static final int TELA = 0xFF8D6E63;
     private static final int ELEGANCE = 0xFF26A69A;
 
-    @Before
-    public void setUp() {
-        DeviceStorage.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        DeviceStorage.cleanUp();
-    }
+    @Rule
+    public final DeviceStorage deviceStorage = new DeviceStorage();
 
     private static List<String> names(Activity grid) {
         GridView gridView = grid.findViewById(R.id.gridView);

@@ -26,8 +26,7 @@ import com.vallanor.vallanor.R;
 import com.vallanor.vallanor.extras.Selector;
 import com.vallanor.vallanor.models.ResourceImage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,15 +58,8 @@ public class EnvironmentActivityTest {
 
     private EnvironmentActivity environment;
 
-    @Before
-    public void setUp() throws Exception {
-        DeviceStorage.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        DeviceStorage.cleanUp();
-    }
+    @Rule
+    public final DeviceStorage deviceStorage = new DeviceStorage();
 
     private void openEnvironment() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

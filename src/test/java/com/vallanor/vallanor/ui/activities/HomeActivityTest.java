@@ -9,8 +9,7 @@ import com.vallanor.vallanor.DeviceStorage;
 import com.vallanor.vallanor.R;
 import com.vallanor.vallanor.utils.Utils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest {
 
-    @Before
-    public void setUp() {
-        DeviceStorage.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        DeviceStorage.cleanUp();
-    }
+    @Rule
+    public final DeviceStorage deviceStorage = new DeviceStorage();
 
     @Test
     public void fourButtonsStartTheirScreensBehindTheProgressOverlay() {

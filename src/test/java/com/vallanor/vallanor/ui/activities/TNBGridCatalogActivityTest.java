@@ -13,8 +13,7 @@ import com.vallanor.vallanor.DeviceStorage;
 import com.vallanor.vallanor.R;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +39,8 @@ public class TNBGridCatalogActivityTest {
     private static final int TELA = 0xFF00897B;
     private static final int IMAGE_NOT_FOUND = 0xFF9E9E9E;
 
-    @Before
-    public void setUp() {
-        DeviceStorage.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        DeviceStorage.cleanUp();
-    }
+    @Rule
+    public final DeviceStorage deviceStorage = new DeviceStorage();
 
     private TNBGridCatalogActivity openCatalogsFromHome() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
