@@ -5,10 +5,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
+import android.widget.GridLayout;
 
 /**
- * A row of colour swatches, the previous colour first; a tap hands its colour to the listener
+ * A grid of colour swatches, the previous colour first; a tap hands its colour to the listener
  * and closes the dialog.
  */
 public class ColorPickerDialog extends Dialog {
@@ -24,7 +24,8 @@ public class ColorPickerDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int size = (int) (48 * context.getResources().getDisplayMetrics().density);
-        LinearLayout swatches = new LinearLayout(context);
+        GridLayout swatches = new GridLayout(context);
+        swatches.setColumnCount(4);
         swatches.addView(createSwatch(context, previousColor, size, listener));
         for (int color : COLORS) {
             if (color != previousColor) {
@@ -37,7 +38,10 @@ public class ColorPickerDialog extends Dialog {
     private View createSwatch(Context context, final int color, int size, final OnColorSelectedListener listener) {
         View swatch = new View(context);
         swatch.setBackgroundColor(color);
-        swatch.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+        params.width = size;
+        params.height = size;
+        swatch.setLayoutParams(params);
         swatch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
