@@ -1291,7 +1291,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
 
         // Request codes must match the callers: 1 comes from selectFromRoll and 3 from the
         // TakePhotoActivity launch in showCameraDialog. Case 0 decodes from imageUri, which must
-        // already be set. A cancelled result clears mBitmapPhoto.
+        // already be set. A cancelled result keeps the photo shown.
         switch (requestCode) {
 
             case 0:
@@ -1322,8 +1322,6 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                         Log.e(TAG, "Error: ", e);
                     }
 
-                } else {
-                    mBitmapPhoto = null;
                 }
                 break;
             case 1:
@@ -1354,8 +1352,6 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                         Log.e(TAG, "Error: ", e);
                     }
 
-                } else {
-                    mBitmapPhoto = null;
                 }
                 break;
             case 3:
@@ -1385,8 +1381,6 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                     hideElementsLateralOptionsMenu(0);
                     showMenuLayout(0);
 
-                } else {
-                    mBitmapPhoto = null;
                 }
 
                 break;

@@ -85,7 +85,9 @@ public class AboutUsActivityTest {
         Intent twitter = click(R.id.ivTwitter);
         assertEquals(Intent.ACTION_VIEW, twitter.getAction());
         assertEquals("https://twitter.com/ExampleAccount", twitter.getDataString());
-        assertEquals(Intent.ACTION_DIAL, click(R.id.txtPhone).getAction());
+        Intent dial = click(R.id.txtPhone);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel: " + ((TextView) aboutUs.findViewById(R.id.txtPhone)).getText(), dial.getDataString());
 
         assertNull(click(R.id.txtEmail));
         assertEquals(NO_MAIL_APP, ShadowToast.getTextOfLatestToast());

@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,8 @@ public class EnvironmentActivityTest {
     private void pickFabric(int blindType, String picture) throws Exception {
         click(R.id.envoriments_btn_blind);
         click(blindType);
+        // The screen is laid out anew between a user's taps.
+        shadowOf(Looper.getMainLooper()).idle();
         Gallery gallery = environment.findViewById(R.id.galleryImages_preview);
         assertEquals(View.VISIBLE, gallery.getVisibility());
         while (environment.findViewById(R.id.btnMore).getVisibility() != View.VISIBLE) {
@@ -318,15 +321,20 @@ public class EnvironmentActivityTest {
         assertEquals(View.VISIBLE, environment.findViewById(R.id.layout_camera_controls).getVisibility());
         assertEquals(View.GONE, environment.findViewById(R.id.lateral_menu_btn_color).getVisibility());
 
-        // The top-left corner goes to the top-left of the view; the blind fills the new quad.
+        // The two top corners go down to the photo's lower part, as a user puts them before
+        // opening the fabrics; the blind fills that quad on the photo, whose view keeps its size.
         int[] corners = selector.getPoints();
-        assertTrue(drag(selector, corners[0], corners[1], 0, 0));
+        int top = selector.getHeight() * 5 / 8;
+        assertTrue(drag(selector, corners[0], corners[1], corners[0], top));
+        assertTrue(drag(selector, corners[2], corners[3], corners[2], top));
         pickFabric(R.id.envoriments_options_typeofblind_button_enrrollable, "roller_sheer_lino_natural");
         ImageView blind = environment.findViewById(R.id.image_background_blind);
         Bitmap drawn = ((BitmapDrawable) blind.getDrawable()).getBitmap();
-        assertEquals(fabric, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
-        assertEquals(0, drawn.getPixel(drawn.getWidth() - 2, 2));
-        assertEquals(0, drawn.getPixel(2, drawn.getHeight() - 2));
+        int middle = (corners[0] + corners[2]) / 2;
+        assertEquals(0, drawn.getPixel(middle, top - 3));
+        assertNotEquals(0, drawn.getPixel(middle, top + 3));
+        assertEquals(fabric, drawn.getPixel(middle, (top + corners[5]) / 2));
+        assertEquals(0, drawn.getPixel(middle, corners[5] + 3));
         assertFalse(drag(selector, corners[4], corners[5], 10, 10));
 
         click(R.id.lateral_menu_setbackground_btn_image);
@@ -339,6 +347,22 @@ public class EnvironmentActivityTest {
         assertTrue(environment.isFinishing());
         assertEquals(EnvironmentActivity.class.getName(),
                 shadowOf(environment).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledPhotoKeepsTheShownOneForTheBlind() throws Exception {
+        int fabric = 0xFF5E35B1;
+        DeviceStorage.writePicture("roller_sheer_lino_natural.png", fabric);
+        DeviceStorage.writePicture("t_roller_sheer_lino_natural.png", fabric);
+        File photo = writePhoto("camera.jpg", 400, 300, 0xFF4CAF50);
+        openEnvironment();
+        shadowOf(environment).receiveResult(choosePhotoSource(0).intent, Activity.RESULT_OK,
+                new Intent().putExtra("ruta", photo.getAbsolutePath()).putExtra("orientacion", 0));
+        shadowOf(environment).receiveResult(choosePhotoSource(0).intent, Activity.RESULT_CANCELED, null);
+
+        pickFabric(R.id.envoriments_options_typeofblind_button_enrrollable, "roller_sheer_lino_natural");
+        Bitmap drawn = ((BitmapDrawable) ((ImageView) environment.findViewById(R.id.image_background_blind)).getDrawable()).getBitmap();
+        assertEquals(fabric, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
     }
 
     @Test
