@@ -265,17 +265,17 @@ public class EnvironmentActivityTest {
     }
 
     /**
-     * Writes a JPEG of one colour, width by height, for a photo that the camera or the gallery
-     * hands back.
+     * Hands back to the camera's request a JPEG of one colour, 400x300, as TakePhotoActivity does.
      */
-    private static File writePhoto(String name, int width, int height, int color) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(color);
-        File file = DeviceStorage.remember(new File(DeviceStorage.OBB_DIR.getParentFile(), name));
+    private void handBackCameraPhoto(ShadowActivity.IntentForResult camera) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF4CAF50);
+        File file = DeviceStorage.remember(new File(DeviceStorage.OBB_DIR.getParentFile(), "camera.jpg"));
         FileOutputStream out = new FileOutputStream(file);
         photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
-        return file;
+        shadowOf(environment).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("ruta", file.getAbsolutePath()).putExtra("orientacion", 0));
     }
 
     /**
@@ -304,14 +304,12 @@ public class EnvironmentActivityTest {
         int fabric = 0xFF5E35B1;
         DeviceStorage.writePicture("roller_sheer_lino_natural.png", fabric);
         DeviceStorage.writePicture("t_roller_sheer_lino_natural.png", fabric);
-        File photo = writePhoto("camera.jpg", 400, 300, 0xFF4CAF50);
         openEnvironment();
 
         ShadowActivity.IntentForResult camera = choosePhotoSource(0);
         assertEquals(3, camera.requestCode);
         assertEquals(TakePhotoActivity.class.getName(), camera.intent.getComponent().getClassName());
-        shadowOf(environment).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("ruta", photo.getAbsolutePath()).putExtra("orientacion", 0));
+        handBackCameraPhoto(camera);
 
         Selector selector = environment.findViewById(R.id.view_select);
         Bitmap background = ((BitmapDrawable) selector.getBackground()).getBitmap();
@@ -354,10 +352,8 @@ public class EnvironmentActivityTest {
         int fabric = 0xFF5E35B1;
         DeviceStorage.writePicture("roller_sheer_lino_natural.png", fabric);
         DeviceStorage.writePicture("t_roller_sheer_lino_natural.png", fabric);
-        File photo = writePhoto("camera.jpg", 400, 300, 0xFF4CAF50);
         openEnvironment();
-        shadowOf(environment).receiveResult(choosePhotoSource(0).intent, Activity.RESULT_OK,
-                new Intent().putExtra("ruta", photo.getAbsolutePath()).putExtra("orientacion", 0));
+        handBackCameraPhoto(choosePhotoSource(0));
         shadowOf(environment).receiveResult(choosePhotoSource(0).intent, Activity.RESULT_CANCELED, null);
 
         pickFabric(R.id.envoriments_options_typeofblind_button_enrrollable, "roller_sheer_lino_natural");
