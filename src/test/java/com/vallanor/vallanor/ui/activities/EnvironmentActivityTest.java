@@ -56,6 +56,8 @@ public class EnvironmentActivityTest {
     private static final int ARCH_WINDOW = 0xFF4FC3F7;
     private static final int FLOOR_TO_CEILING_WINDOW = 0xFF29B6F6;
     private static final int BATHROOM = 0xFFB2DFDB;
+    // Colour of the roller fabric that several tests pick.
+    private static final int ROLLER_FABRIC = 0xFF5E35B1;
 
     private EnvironmentActivity environment;
 
@@ -129,6 +131,14 @@ public class EnvironmentActivityTest {
         awaitDrawing();
     }
 
+    /**
+     * Writes the pictures of the roller fabric roller_sheer_lino_natural into the OBB dir.
+     */
+    private static void writeRollerFabric() throws Exception {
+        DeviceStorage.writePicture("roller_sheer_lino_natural.png", ROLLER_FABRIC);
+        DeviceStorage.writePicture("t_roller_sheer_lino_natural.png", ROLLER_FABRIC);
+    }
+
     @Test
     public void roomsShowTheChosenWindow() throws Exception {
         openEnvironment();
@@ -162,7 +172,7 @@ public class EnvironmentActivityTest {
             {R.id.envoriments_options_typeofblind_button_olee, 0xFFE53935, "drapperycii_seda_gris", "cortina_olee_seda_gris", "part_tubo_cerrada_olee"},
             {R.id.envoriments_options_typeofblind_button_paloma, 0xFFD81B60, "drapperyci_lino_beige", "cortina_paloma_lino_beige", "part_tubo_paloma"},
             {R.id.envoriments_options_typeofblind_button_celular, 0xFF8E24AA, "cellular_clearcell_blanco", "t_cellular_clearcell_blanco", "abanico_cellular_clearcell_blanco"},
-            {R.id.envoriments_options_typeofblind_button_enrrollable, 0xFF5E35B1, "roller_sheer_lino_natural", "t_roller_sheer_lino_natural"},
+            {R.id.envoriments_options_typeofblind_button_enrrollable, ROLLER_FABRIC, "roller_sheer_lino_natural", "t_roller_sheer_lino_natural"},
             {R.id.envoriments_options_typeofblind_button_romana_rolltec, 0xFF3949AB, "roller_nova_bambu_verde", "t_roller_nova_bambu_verde"},
             {R.id.envoriments_options_typeofblind_button_romana_lujo, 0xFF1E88E5, "roller_vanguard_plata_fino", "t_roller_vanguard_plata_fino", "g_t_roller_vanguard_plata_fino", "r_t_roller_vanguard_plata_fino"},
             {R.id.envoriments_options_typeofblind_button_romana_day_night, 0xFF039BE5, "roller_blackout_noche_azul", "t_roller_blackout_noche_azul"},
@@ -193,8 +203,7 @@ public class EnvironmentActivityTest {
 
     @Test
     public void infoDialogNamesThePickedBlind() throws Exception {
-        DeviceStorage.writePicture("roller_sheer_lino_natural.png", 0xFF5E35B1);
-        DeviceStorage.writePicture("t_roller_sheer_lino_natural.png", 0xFF5E35B1);
+        writeRollerFabric();
         openEnvironment();
         pickFabric(R.id.envoriments_options_typeofblind_button_enrrollable, "roller_sheer_lino_natural");
 
@@ -301,9 +310,7 @@ public class EnvironmentActivityTest {
 
     @Test
     public void photoFromTheCameraTakesTheBlindInsideTheSelector() throws Exception {
-        int fabric = 0xFF5E35B1;
-        DeviceStorage.writePicture("roller_sheer_lino_natural.png", fabric);
-        DeviceStorage.writePicture("t_roller_sheer_lino_natural.png", fabric);
+        writeRollerFabric();
         openEnvironment();
 
         ShadowActivity.IntentForResult camera = choosePhotoSource(0);
@@ -331,7 +338,7 @@ public class EnvironmentActivityTest {
         int middle = (corners[0] + corners[2]) / 2;
         assertEquals(0, drawn.getPixel(middle, top - 3));
         assertNotEquals(0, drawn.getPixel(middle, top + 3));
-        assertEquals(fabric, drawn.getPixel(middle, (top + corners[5]) / 2));
+        assertEquals(ROLLER_FABRIC, drawn.getPixel(middle, (top + corners[5]) / 2));
         assertEquals(0, drawn.getPixel(middle, corners[5] + 3));
         assertFalse(drag(selector, corners[4], corners[5], 10, 10));
 
@@ -349,16 +356,14 @@ public class EnvironmentActivityTest {
 
     @Test
     public void cancelledPhotoKeepsTheShownOneForTheBlind() throws Exception {
-        int fabric = 0xFF5E35B1;
-        DeviceStorage.writePicture("roller_sheer_lino_natural.png", fabric);
-        DeviceStorage.writePicture("t_roller_sheer_lino_natural.png", fabric);
+        writeRollerFabric();
         openEnvironment();
         handBackCameraPhoto(choosePhotoSource(0));
         shadowOf(environment).receiveResult(choosePhotoSource(0).intent, Activity.RESULT_CANCELED, null);
 
         pickFabric(R.id.envoriments_options_typeofblind_button_enrrollable, "roller_sheer_lino_natural");
         Bitmap drawn = ((BitmapDrawable) ((ImageView) environment.findViewById(R.id.image_background_blind)).getDrawable()).getBitmap();
-        assertEquals(fabric, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        assertEquals(ROLLER_FABRIC, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
     }
 
     @Test
