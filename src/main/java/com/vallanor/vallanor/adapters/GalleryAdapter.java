@@ -295,11 +295,12 @@ public class GalleryAdapter extends BaseAdapter {
         mHolder.mText.setBackgroundColor(mContext.getResources().getColor(R.color.morado));
         mHolder.mText.setText(imagesItemsList.get(position).getType());
 
+        mHolder.mPath = "/storage/emulated/0/Android/obb/com.vallanor.vallanor/" + imagesItemsList.get(position).getResourceName() + ".png";
         File file = new File(mHolder.mPath);
         Uri imageUri = Uri.fromFile(file);
 
-        // Glide loads the local file asynchronously. The path comes from the holder, not from the
-        // list item.
+        // Glide loads the local file asynchronously. The holder's path is set from the list item on
+        // every bind.
         Glide.with(mContext).load(imageUri).into(mHolder.mPicture);
         return convertView;
     }

@@ -168,10 +168,11 @@ public class CatalogsModel {
 
     /**
      * Rebuilds every name and catalog list from the OBB directory. Any exception is caught and
-     * printed, and valuesCreated then keeps its previous value.
+     * printed, and valuesCreated then stays false.
      */
     public void initValues(Context context) {
         mContext = context;
+        valuesCreated = false;
         try {
             // All lists are cleared first so that calling this again doesn't duplicate entries.
             actuelNames.clear();

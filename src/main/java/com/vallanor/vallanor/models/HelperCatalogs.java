@@ -6,8 +6,7 @@ import java.util.List;
 
 /**
  * Picks the items of one catalog, either every item whose type matches or, for previews, one item
- * per run of consecutive same-type items. mCurrentType carries over between calls, so each preview
- * pass starts comparing from the last type seen by any earlier call.
+ * per run of consecutive same-type items. Each preview pass starts with no current type.
  */
 public class HelperCatalogs {
 
@@ -19,8 +18,8 @@ public class HelperCatalogs {
     private String mSubCatalog;
     private ArrayList<ResourceImage> mListSubcatalogs;
     /**
-     * Starting type for preview comparisons. It is overwritten by every matching item, not reset
-     * per call.
+     * Type of the last item kept by a preview. Each group preview resets it to null first, so its
+     * first item is always kept.
      */
     private String mCurrentType = "a";
 
@@ -73,6 +72,7 @@ public class HelperCatalogs {
      */
     public List<ResourceImage> getSubcatalogPreview(ArrayList<ResourceImage> mSubcatalog, String nameSubCatalogo, String filters) {
         ArrayList<ResourceImage> mItemList = new ArrayList<>();
+        mCurrentType = null;
         for (int i = 0; i < mSubcatalog.size(); i++) {
             // An item whose subcatalog is null throws NullPointerException here.
             if (mSubcatalog.get(i).getSubCatalog().equalsIgnoreCase(nameSubCatalogo)) {
@@ -129,6 +129,7 @@ public class HelperCatalogs {
      */
     public List<ResourceImage> getCatalogPreview(ArrayList<ResourceImage> mCatalog) {
         ArrayList<ResourceImage> mItemList = new ArrayList<>();
+        mCurrentType = null;
         for (int i = 0; i < mCatalog.size(); i++) {
             // Keeps one item per run of consecutive equal types, with no name filter.
             if (!mCatalog.get(i).getType().equalsIgnoreCase(mCurrentType)) {
@@ -208,6 +209,7 @@ public class HelperCatalogs {
     private List<ResourceImage> getCatalogs_subCatalogsValuesPreview(ArrayList<ResourceImage> mCatalog, String nameSubCatalogo, String filter_names) {
 
         ArrayList<ResourceImage> mItemList = new ArrayList<>();
+        mCurrentType = null;
         for (int i = 0; i < mCatalog.size(); i++) {
             if (mCatalog.get(i).getSubCatalog().equalsIgnoreCase(nameSubCatalogo)) {
                 if (!mCatalog.get(i).getType().equalsIgnoreCase(mCurrentType)) {

@@ -59,7 +59,7 @@ public class ResourceImage {
                 if (i > 2) {
                     mName += " ";
                 }
-                mName += " " + arrayName[i].toUpperCase();
+                mName += arrayName[i].toUpperCase();
             }
         }
     }
@@ -101,6 +101,7 @@ public class ResourceImage {
             if (f.exists()) {
                 inputStream = new FileInputStream(f);
                 mBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -25,8 +25,8 @@ public class HelperSelectCatalogs {
     ResourceImage item;
 
     /**
-     * Last type added by the preview methods. All calls on this instance share it and never reset
-     * it, so one call's result depends on where the previous call stopped.
+     * Last type added by the preview methods. The group previews reset it to null at their start,
+     * so each call keeps its first group.
      */
     String currentType ="a";
     String typeName;
@@ -162,6 +162,7 @@ public class HelperSelectCatalogs {
     private List<ResourceImage> getCatalogs_subCatalogsValuesPreview(ArrayList<ResourceImage> mCatalog,String nameSubCatalog, String subFiltersNames) {
 
         ArrayList <ResourceImage> allItems = new ArrayList<>();
+        currentType = null;
         for(int i=0;i<mCatalog.size(); i++){
             if(mCatalog.get(i).getSubCatalog().equals(nameSubCatalog)){
 
@@ -185,6 +186,7 @@ public class HelperSelectCatalogs {
     //muestra un item por catalogo
     private List<ResourceImage> getCatalogsValuesPreview(ArrayList<ResourceImage> mCatalog) {
         ArrayList <ResourceImage> allItems = new ArrayList<>();
+        currentType = null;
         for(int i=0;i<mCatalog.size(); i++){
 
             if ( !mCatalog.get(i).getType().equals(currentType) ) { // ese tipo todavia no ha sido agregado

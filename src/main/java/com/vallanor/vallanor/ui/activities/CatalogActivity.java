@@ -164,6 +164,7 @@ public class CatalogActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onClickItem(String catalog, String subcatalogo) {
+        mDialog.dismiss();
         showGridCatalogs(catalog, subcatalogo);
     }
 }

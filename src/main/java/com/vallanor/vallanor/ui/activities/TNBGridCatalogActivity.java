@@ -50,7 +50,7 @@ public class TNBGridCatalogActivity extends BaseActivity implements IGridCatalog
      * models from it later.
      */
     private static JSONObject jsonCatalogos;
-    private static Context mContext;
+    private Context mContext;
     /**
      * Holds the names of the open dialogs, each followed by "&". For example, "A&B&" means dialog
      * B was opened from dialog A.

@@ -33,7 +33,7 @@ public class TNBGridSubcatalogActivity extends BaseActivity implements IPreviewL
     private View layoutProgress;
     private GridViewWithHeaderAndFooter mGrid;
     private String subcatalogName;
-    private JSONArray jsonArray;
+    private JSONArray jsonArray = new JSONArray();
     private ArrayList<TNBColorModel> arrayColors;
     private IPreviewListener previewListener;
 
@@ -51,7 +51,7 @@ public class TNBGridSubcatalogActivity extends BaseActivity implements IPreviewL
         try {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                // A parse failure is caught and leaves jsonArray unchanged.
+                // A parse failure is caught and leaves jsonArray empty, so the grid shows nothing.
                 jsonArray = new JSONArray(extras.getString("jsonArray"));
                 subcatalogName = extras.getString("subcatalog");
             } else finish();
@@ -121,6 +121,7 @@ public class TNBGridSubcatalogActivity extends BaseActivity implements IPreviewL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDialog != null) mDialog.dismiss();
         Runtime.getRuntime().gc();
     }
 }

@@ -95,7 +95,7 @@ public class CatalogActivityTest {
         Intent elegance = shadowOf(menu).getNextStartedActivity();
         assertNull(elegance.getStringExtra("subcatalog"));
         Activity eleganceGrid = startGrid(CatalogGridActivity.class, elegance);
-        assertEquals(Arrays.asList(" ARENA"), names(eleganceGrid));
+        assertEquals(Arrays.asList("ARENA"), names(eleganceGrid));
         assertEquals(ELEGANCE, zoomFirst(eleganceGrid));
 
         assertTrue(Robolectric.buildActivity(CatalogGridActivity.class).setup().get().isFinishing());
@@ -110,7 +110,7 @@ public class CatalogActivityTest {
         home.findViewById(R.id.btnGallery).performClick();
 
         Activity gallery = startGrid(GalleryActivity.class, shadowOf(home).getNextStartedActivity());
-        assertEquals(Arrays.asList(" COCINA", " SALA  GRANDE"), names(gallery));
+        assertEquals(Arrays.asList("COCINA", "SALA GRANDE"), names(gallery));
         assertEquals(0xFF5C6BC0, zoomFirst(gallery));
     }
 }

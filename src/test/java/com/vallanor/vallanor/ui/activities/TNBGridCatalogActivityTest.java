@@ -151,4 +151,13 @@ public class TNBGridCatalogActivityTest {
         preview.findViewById(R.id.layout).performClick();
         assertFalse(preview.isShowing());
     }
+
+    @Test
+    public void colourGridWithoutAColourListIsEmptyOrClosed() {
+        Intent malformed = new Intent().putExtra("subcatalog", "Screen 4000").putExtra("jsonArray", "{");
+        TNBGridSubcatalogActivity colours = Robolectric.buildActivity(TNBGridSubcatalogActivity.class, malformed)
+                .setup().get();
+        assertEquals(0, ((GridView) colours.findViewById(R.id.gridView)).getAdapter().getCount());
+        assertTrue(Robolectric.buildActivity(TNBGridSubcatalogActivity.class).setup().get().isFinishing());
+    }
 }
