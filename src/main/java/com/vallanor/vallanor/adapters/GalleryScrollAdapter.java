@@ -155,7 +155,7 @@ public class GalleryScrollAdapter extends BaseAdapter {
             case "cellular_d":
                 namesValues = "designeriiblackout/doublecellblackout";
                 break;
-            case "cellullar_n":
+            case "cellular_n":
                 namesValues = "clearcell/designeriilight/doublecelllight";
                 break;
             case "wood":

@@ -166,7 +166,7 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
             switch (v.getId()) {
                 case R.id.lateral_menu_btn_celular_day:
                     catalogo = "Celulares";
-                    catalogSelected = CELULAR_DAY;
+                    celular_selected = CELULAR_DAY;
                     // The adapter is replaced on every selection rather than refilled. It is built
                     // with the application context, so it does not hold this activity.
                     mAdapter = null;
@@ -176,7 +176,7 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
 
                 case R.id.lateral_menu_btn_celular_nigh:
                     catalogo = "Celulares";
-                    catalogSelected = CATALOG_CELULAR_NIGHT_DAY;
+                    celular_selected = CELULAR_NIGHT;
                     mAdapter = null;
                     mAdapter = new GalleryScrollAdapter(getApplicationContext(), "cellular_n");
                     galleryImages_preview.setAdapter(mAdapter);
@@ -210,7 +210,7 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
 
                 case R.id.envoriments_options_typeofblind_button_verticalestela:
                     catalogo = "Verticales Tela";
-                    catalogSelected = CATALOG_VERTICAL_PVC;
+                    catalogSelected = CATALOG_VERTICAL_TELA;
                     mAdapter = null;
                     mAdapter = new GalleryScrollAdapter(getApplicationContext(), CatalogNames.getSubcatalog("vertical", "tela"));
                     galleryImages_preview.setAdapter(mAdapter);
@@ -2181,8 +2181,9 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 }
 
                 // Only the half selected by celular_selected is updated. The other half keeps its
-                // earlier pick, so both ids always reach the day/night drawing.
-                if (idBlind != -1) {
+                // earlier pick, so both ids always reach the day/night drawing. A fabric with no
+                // drawable (id 0) changes nothing and is logged.
+                if (idBlind != 0) {
                     if (celular_selected == CELULAR_DAY) {
                         celullarDayIdSelected = idBlind;
                     } else if (celular_selected == CELULAR_NIGHT) {
@@ -3127,10 +3128,10 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
         }
 
         // Indices from totalFolds on draw no shadow in position 1. Each such pass instead
-        // rederives mPointsButtom from its current value, once per remaining index.
+        // derives the bottom folds' shadow quads, leaving the folds themselves as they are.
         for (int i = 0; i < shadowArray.size(); i++) {
             if (position == 1 && i >= totalFolds) {
-                mPointsButtom = SourcePointsConstants.getShadowFromButtomPart(mPointsButtom, shadowTwo);
+                mPointsShadowButtom = SourcePointsConstants.getShadowFromButtomPart(mPointsButtom, shadowTwo);
             } else {
                 newBitmap = openCVMethods.opencvRecortar(shadow, shadowArray.get(i));
                 transparentBitmap = overlay(transparentBitmap, newBitmap, false);
@@ -3139,8 +3140,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
         }
 
         if (position == 1) {
-            // Redraws the bottom folds with the points left by the shadow loop, so they sit over
-            // the shadows drawn just above.
+            // Redraws the bottom folds, so they sit over the shadows drawn just above.
             for (int i = 0; i < numberOfFolds; i++) {
                 newBitmap = openCVMethods.opencvRecortar(bitmapBody, mPointsButtom.get(i));
                 transparentBitmap = overlay(transparentBitmap, newBitmap, false);            }

@@ -202,6 +202,23 @@ public class EnvironmentActivityTest {
     }
 
     @Test
+    public void dayNightCellularKeepsItsDayAndNightButtonsAndGalleries() throws Exception {
+        DeviceStorage.writePicture("cellular_designeriiblackout_blanco.png", 0xFF5D4037);
+        DeviceStorage.writePicture("cellular_clearcell_blanco.png", 0xFFFFF8E1);
+        DeviceStorage.writePicture("cellular_doublecelllight_gris.png", 0xFF9E9E9E);
+        openEnvironment();
+        // The picked fabric has no drawable of its own: the screen stays as it was.
+        pickFabric(R.id.envoriments_options_typeofblind_button_celular_night_day, "cellular_designeriiblackout_blanco");
+
+        View dayNight = environment.findViewById(R.id.celular_night_day_layout);
+        click(R.id.lateral_menu_btn_celular_day);
+        assertEquals(View.VISIBLE, dayNight.getVisibility());
+        click(R.id.lateral_menu_btn_celular_nigh);
+        assertEquals(View.VISIBLE, dayNight.getVisibility());
+        assertEquals(2, ((Gallery) environment.findViewById(R.id.galleryImages_preview)).getAdapter().getCount());
+    }
+
+    @Test
     public void infoDialogNamesThePickedBlind() throws Exception {
         writeRollerFabric();
         openEnvironment();
