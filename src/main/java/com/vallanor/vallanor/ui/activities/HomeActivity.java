@@ -162,9 +162,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 ZipResourceFile zrf = new ZipResourceFile(fileName);
                 for (ZipResourceFile.ZipEntryRO file : zrf.getAllEntries()) {
                     String filePath = file.mFileName;
-                    // Hidden entries and "__MACOSX" folders are skipped. Names of length 0 or 1
-                    // left after stripping the prefix are dropped; the entry keeps its full name.
-                    if (!filePath.startsWith(".") && !filePath.startsWith("__MACOSX")) {
+                    // Hidden entries, "__MACOSX" folders and folder entries are skipped. Names of
+                    // length 0 or 1 left after stripping the prefix are dropped; the entry keeps
+                    // its full name.
+                    if (!filePath.startsWith(".") && !filePath.startsWith("__MACOSX") && !filePath.endsWith("/")) {
                         if (filePath.replaceAll("main.4.com.vallanor.vallanor/assets/", "").length() > 1) {
                             Log.v(TAG, "Archivo a descomprimir: " + filePath);
                             unzippedFiles.add(filePath);
@@ -182,10 +183,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                         // An entry equal to this folder name is not copied, only logged.
                         if (!unzippedFiles.get(i).equalsIgnoreCase("main.1.com.vallanor.vallanor/")) {
                             InputStream inputStream = zip.getInputStream(unzippedFiles.get(i));
-                            // The relative path is kept under getObbDir(). If a parent folder does
-                            // not exist, FileOutputStream throws. That is caught per entry, so the
-                            // loop moves on to the next file.
+                            // The relative path is kept under getObbDir(), its folders made first.
+                            // A file that can't be written is caught per entry, so the loop moves
+                            // on to the next file.
                             File outputFile = new File(getObbDir() + "/", unzippedFiles.get(i).replaceAll("main.4.com.vallanor.vallanor/assets/", ""));
+                            outputFile.getParentFile().mkdirs();
 
                             FileOutputStream outputStream = new FileOutputStream(outputFile);
                             int len;

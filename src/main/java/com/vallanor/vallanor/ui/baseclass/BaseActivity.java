@@ -114,8 +114,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     .addToBackStack(null);
         }
 
+        // A commit marks the transaction committed before it checks the saved state, so state
+        // loss is allowed at once rather than by a second commit.
         try {
-            ft.commit();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
             ft.commitAllowingStateLoss();

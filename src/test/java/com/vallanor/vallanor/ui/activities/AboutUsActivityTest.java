@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -19,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +106,14 @@ public class AboutUsActivityTest {
         assertTrue(aboutUs.findViewById(R.id.btnBranches).isShown());
         aboutUs.onBackPressed();
         assertTrue(aboutUs.isFinishing());
+    }
+
+    @Test
+    public void aSectionOpensAfterTheScreenSavedItsState() {
+        ActivityController<AboutUsActivity> controller = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        controller.pause().saveInstanceState(new Bundle());
+        controller.get().findViewById(R.id.btnAboutUs).performClick();
+        assertNotNull(controller.get().getFragmentManager().findFragmentByTag("about"));
     }
 
     /**

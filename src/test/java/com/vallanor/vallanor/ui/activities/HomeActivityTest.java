@@ -64,14 +64,16 @@ public class HomeActivityTest {
 
     /**
      * Writes main.13.com.vallanor.vallanor.obb, the expansion file of versionCode 13, holding the
-     * given entries with their own names as content.
+     * given entries with their own names as content; a name ending in "/" is a folder.
      */
     private File writeExpansionFile(String... entries) throws IOException {
         File obb = DeviceStorage.remember(new File(DeviceStorage.OBB_DIR, "main.13.com.vallanor.vallanor.obb"));
         ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(obb));
         for (String entry : entries) {
             zip.putNextEntry(new ZipEntry(entry));
-            zip.write(entry.getBytes("UTF-8"));
+            if (!entry.endsWith("/")) {
+                zip.write(entry.getBytes("UTF-8"));
+            }
             zip.closeEntry();
         }
         zip.close();
@@ -81,8 +83,9 @@ public class HomeActivityTest {
     @Test
     public void unpacksTheExpansionFileIntoTheObbDir() throws Exception {
         String prefix = "main.4.com.vallanor.vallanor/assets/";
-        writeExpansionFile(prefix + "gallery_a.png", prefix + "gallery_b.png", prefix + "wood_c.png", ".hidden");
-        for (String name : new String[]{"gallery_a.png", "gallery_b.png", "wood_c.png", ".hidden"}) {
+        writeExpansionFile(prefix + "gallery_a.png", prefix + "gallery_b.png", prefix + "wood_c.png", ".hidden",
+                prefix + "sub/", prefix + "sub/wood_d.png");
+        for (String name : new String[]{"gallery_a.png", "gallery_b.png", "wood_c.png", ".hidden", "sub/wood_d.png", "sub"}) {
             DeviceStorage.remember(new File(DeviceStorage.OBB_DIR, name));
         }
 
@@ -91,7 +94,7 @@ public class HomeActivityTest {
         assertEquals("Descomprimiendo...", shadowOf(dialog).getMessage());
         assertTrue(DeviceStorage.idleUntil(() -> !dialog.isShowing()));
 
-        for (String name : new String[]{"gallery_a.png", "gallery_b.png", "wood_c.png"}) {
+        for (String name : new String[]{"gallery_a.png", "gallery_b.png", "wood_c.png", "sub/wood_d.png"}) {
             assertArrayEquals((prefix + name).getBytes("UTF-8"),
                     Files.readAllBytes(new File(DeviceStorage.OBB_DIR, name).toPath()));
         }
