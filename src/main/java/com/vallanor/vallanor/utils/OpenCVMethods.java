@@ -64,6 +64,11 @@ public class OpenCVMethods {
         Imgproc.warpPerspective(input, img_result, perspective ,img_size ,0);
         Bitmap bdst = Bitmap.createBitmap(img_result.cols(), img_result.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(img_result, bdst);
+        input.release();
+        p_src.release();
+        p_dest.release();
+        perspective.release();
+        img_result.release();
 
         return bdst;
     }
@@ -108,6 +113,11 @@ public class OpenCVMethods {
         Imgproc.warpPerspective(input, img_result, perspective ,img_size ,0);
         Bitmap bdst = Bitmap.createBitmap(img_result.cols(), img_result.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(img_result, bdst);
+        input.release();
+        p_src.release();
+        p_dest.release();
+        perspective.release();
+        img_result.release();
 
         Runtime.getRuntime().freeMemory();
         return bdst;
@@ -154,6 +164,11 @@ public class OpenCVMethods {
         Imgproc.warpPerspective(input, img_result, perspective ,img_size ,0);
         Bitmap bdst = Bitmap.createBitmap(img_result.cols(), img_result.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(img_result, bdst);
+        input.release();
+        p_src.release();
+        p_dest.release();
+        perspective.release();
+        img_result.release();
 
         Runtime.getRuntime().freeMemory();
         return bdst;
@@ -213,6 +228,11 @@ public class OpenCVMethods {
         Imgproc.warpPerspective(input, img_result, perspective ,img_size ,0);
         Bitmap bdst = Bitmap.createBitmap(img_result.cols(), img_result.rows(), Bitmap.Config.ARGB_8888);
         Utils.matToBitmap(img_result, bdst);
+        input.release();
+        p_src.release();
+        p_dest.release();
+        perspective.release();
+        img_result.release();
 
         Runtime.getRuntime().freeMemory();
         return bdst;

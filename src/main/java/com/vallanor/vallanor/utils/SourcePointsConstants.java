@@ -2374,8 +2374,7 @@ public class SourcePointsConstants {
     }
 
     /**
-     * The body quad (divider 0, head_on) with the bottom raised by 60 px. [0] is never assigned
-     * and keeps Java's default 0.0, so the top-left corner sits at x 0.
+     * The body quad (divider 0, head_on) with the bottom raised by 60 px.
      */
     public static double[] getPointsButtomMadera(int windowDrawable, Bitmap mBitmap, int catalog_selected, double position) {
 
@@ -2386,6 +2385,7 @@ public class SourcePointsConstants {
 
         double[] body_points = getPointsWindow(windowDrawable,mBitmap, catalog_selected, 0,head_on);
 
+        src_points[0] = body_points[0];
         src_points[1] = body_points[1];
 
         src_points[2] = body_points[2];
@@ -2785,8 +2785,8 @@ public class SourcePointsConstants {
 
         }
 
-        // This divider-2 value only lasts on captura_ventanaarco. The switch below replaces it for
-        // every other drawable, and its default branch leaves the two bottom corners 10 px apart.
+        // This divider-2 value lasts on captura_ventanaarco. The switch below replaces it for the
+        // other drawables, and its default branch leaves the two bottom corners 10 px apart.
         if(divider==2){
             src_points[5] = ((src_points_body[5]*4)/6)-26;
             src_points[7] = ((src_points_body[7]*4)/6)-26;
@@ -2798,6 +2798,8 @@ public class SourcePointsConstants {
                     src_points[5] = ((src_points_body[5]*4)/6)-86;
                     src_points[7] = ((src_points_body[7]*4)/6)-86;
                 }
+                break;
+            case R.drawable.captura_ventanaarco:
                 break;
             case R.drawable.captura_ventanasencilla:
             default:

@@ -271,6 +271,25 @@ public class EnvironmentActivityTest {
     }
 
     @Test
+    public void woodRibbonsReachTheBottomOfTheBlindOnTheArchWindow() throws Exception {
+        for (String name : new String[]{"wood_basswood_roble_claro", "t_wood_basswood_roble_claro", "p_t_wood_basswood_roble_claro"}) {
+            DeviceStorage.writePicture(name + ".png", 0xFF00897B);
+        }
+        openEnvironment();
+        click(R.id.envoriments_btn_window);
+        click(R.id.envoriment_window_arch);
+        pickFabric(R.id.envoriments_options_typeofblind_button_horizontalesdemadera, "wood_basswood_roble_claro");
+        click(R.id.lateral_menu_btn_horizontal_madera_liston);
+        awaitDrawing();
+        for (int i = 0; i < 2; i++) {
+            click(R.id.lateral_menu_btn_position);
+            awaitDrawing();
+        }
+        // The middle ribbon, just above the blind's bottom edge.
+        assertEquals(0xFFEFEBE9, page(0).getPixel(228, 425));
+    }
+
+    @Test
     public void lambrequinButtonDrawsTheLambrequinAndTakesItAway() throws Exception {
         int lambrequin = 0xFF2E7D32;
         DeviceStorage.writePicture("drapperycii_seda_gris.png", 0xFFE53935);
