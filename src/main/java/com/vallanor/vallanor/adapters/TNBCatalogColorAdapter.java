@@ -58,7 +58,7 @@ public class TNBCatalogColorAdapter extends BaseAdapter {
             _view = mInflater.inflate(R.layout.grid_catalogs_items, _parent, false);
             mHolder.txtName = (TextView) _view.findViewById(R.id.txtName);
             mHolder.ivCatalog = (ImageView) _view.findViewById(R.id.ivCatalog);
-            mHolder.layoutPreview = (View) _view.findViewById(R.id.layoutPreview);
+            mHolder.layoutPreview = _view.findViewById(R.id.layoutPreview);
             _view.setTag(mHolder);
         } else {
             mHolder = (ViewHolder) _view.getTag();

@@ -65,7 +65,7 @@ public class TNBGridCatalogAdapter extends BaseAdapter {
             mHolder = new ViewHolder();
             _view = mInflater.inflate(R.layout.grid_item_catalog, _parent, false);
 
-            mHolder.item = (View) _view.findViewById(R.id.item);
+            mHolder.item = _view.findViewById(R.id.item);
             mHolder.ivPreview = (ImageView) _view.findViewById(R.id.ivPreview);
             mHolder.txtTitle = (TextView) _view.findViewById(R.id.txtTitle);
 

@@ -58,12 +58,12 @@ public class SourcePointsConstants {
 
                 // Catalogs 0 and 1 move the left edge to 10 and raise the top by 10. This runs
                 // before the divider blocks below, which start from these values.
-                if(catalogSelected ==0 || catalogSelected==1) {
+                if(catalogSelected ==EnvironmentActivity.CATALOG_OLEE || catalogSelected==EnvironmentActivity.CATALOG_PALOMA) {
                     src_points[0]=10;
                     src_points[6]=10;
                     src_points[1]=21;
                     src_points[3]=21;
-                }else if(catalogSelected==11){
+                }else if(catalogSelected==EnvironmentActivity.CATALOG_MINIBLINDS){
                     if(place == sideways) {
                         src_points[0] = 10;
                         src_points[6] = 10;
@@ -89,12 +89,12 @@ public class SourcePointsConstants {
 
                 // Catalog 4 raises the bottom by 3 px. That value survives, because catalog 4 is
                 // skipped by the divider-0 block further down.
-                if(catalogSelected == 4) {
+                if(catalogSelected == EnvironmentActivity.CATALOG_ENRROLLABLE) {
                     src_points[5] = height -20;
                     src_points[7] = height -20;
                 }
 
-                if(catalogSelected ==0 || catalogSelected==1) {
+                if(catalogSelected ==EnvironmentActivity.CATALOG_OLEE || catalogSelected==EnvironmentActivity.CATALOG_PALOMA) {
                     src_points[0]=10;
                     src_points[6]=10;
                     src_points[1]=11;
@@ -103,7 +103,7 @@ public class SourcePointsConstants {
                     // the bitmap.
                     src_points[5]=height + 8;
                     src_points[7]=height + 8;
-                }else if(catalogSelected==11){
+                }else if(catalogSelected==EnvironmentActivity.CATALOG_MINIBLINDS){
                     if(place == sideways) {
                         src_points[0] = 10;
                         src_points[6] = 10;
@@ -113,9 +113,9 @@ public class SourcePointsConstants {
                         src_points[0] = 24;
                         src_points[6] = 24;
                     }
-                }else if(catalogSelected==13){
+                }else if(catalogSelected==EnvironmentActivity.CATALOG_ELEGANCE){
 
-                }else if(catalogSelected ==3){
+                }else if(catalogSelected ==EnvironmentActivity.CATALOG_CELULAR){
                     src_points[1] = 31;
                     src_points[3] = 31;
                 }
@@ -132,12 +132,12 @@ public class SourcePointsConstants {
                 src_points[6] = 30;
                 src_points[7] = height - 10;
 
-                if(catalogSelected ==0 || catalogSelected==1) {
+                if(catalogSelected ==EnvironmentActivity.CATALOG_OLEE || catalogSelected==EnvironmentActivity.CATALOG_PALOMA) {
                     src_points[0]=10;
                     src_points[6]=10;
                     src_points[1]=21;
                     src_points[3]=21;
-                }else if(catalogSelected==11){
+                }else if(catalogSelected==EnvironmentActivity.CATALOG_MINIBLINDS){
                     if(place == sideways) {
                         src_points[0] = 10;
                         src_points[6] = 10;
@@ -154,7 +154,7 @@ public class SourcePointsConstants {
 
         // Catalog changes by divider. For catalog 0 with divider 2 the right edge moves to
         // width/2.4, computed in double: a 600 px bitmap gives 250.
-        if(catalogSelected == 0){
+        if(catalogSelected == EnvironmentActivity.CATALOG_OLEE){
 
             if(positionDivider == 1){
                 // Los puntos corresponden a toda la imagen
@@ -164,7 +164,7 @@ public class SourcePointsConstants {
                 src_points[4] = width/2.4;
             }
 
-        }else if(catalogSelected == 1){
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_PALOMA){
 
               if(positionDivider == 1){
                   // Los puntos corresponden a toda la imagen
@@ -183,7 +183,7 @@ public class SourcePointsConstants {
                   src_points[3]-=15;
             }
 
-        }else if(catalogSelected == 4){
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ENRROLLABLE){
 
             src_points[0]-=5;
             src_points[6]-=5;
@@ -194,7 +194,7 @@ public class SourcePointsConstants {
             src_points[1]=-5;
             src_points[3]=-5;
 
-        }else if(catalogSelected == 13) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ELEGANCE) {
 
             // Catalog 13 moves the left edge out by 13 px with divider 2 and by 8 px with any
             // other divider.
@@ -205,7 +205,7 @@ public class SourcePointsConstants {
                 src_points[0] -= 8;
                 src_points[6] -= 8;
             }
-        }else if(catalogSelected == 18) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_DUPLE) {
 
             // Catalog 18 shifts only when sideways with divider 1: the top-right corner moves 8 px
             // right and the bottom-right 11 px, so the right edge slants.
@@ -220,8 +220,8 @@ public class SourcePointsConstants {
         // Divider 0 is what most other methods pass for the body. Catalog 4 is excluded and keeps
         // the values above. height/3 is integer division: height 500 gives 166, so for catalog 7
         // on captura_ventanaarco the top becomes 116.
-        if(positionDivider == 0 && catalogSelected != 4) {
-            if(catalogSelected == 7) {
+        if(positionDivider == 0 && catalogSelected != EnvironmentActivity.CATALOG_ENRROLLABLE) {
+            if(catalogSelected == EnvironmentActivity.CATALOG_PLISADA) {
 
                 switch (windowDrawable) {
                     case R.drawable.captura_ventanaarco:
@@ -243,7 +243,7 @@ public class SourcePointsConstants {
                         src_points[7] -= 30;
                         break;
                 }
-             }else if(catalogSelected == 12) {
+             }else if(catalogSelected == EnvironmentActivity.CATALOG_CELULAR_NIGHT_DAY) {
 
                 switch (windowDrawable) {
                     case R.drawable.captura_ventanaarco:
@@ -257,7 +257,7 @@ public class SourcePointsConstants {
                     default:
                         break;
                 }
-             }else if(catalogSelected == 3) {
+             }else if(catalogSelected == EnvironmentActivity.CATALOG_CELULAR) {
 
                 switch (windowDrawable) {
                     case R.drawable.captura_ventanaarco:
@@ -289,7 +289,7 @@ public class SourcePointsConstants {
         // captura_ventanapisoatecho with height 600, the base bottom of 583 divided by 7 gives
         // about 83.3.
         if(positionDivider == 1 ) {
-            if(catalogSelected == 3) {
+            if(catalogSelected == EnvironmentActivity.CATALOG_CELULAR) {
 
                 switch (windowDrawable) {
                     case R.drawable.captura_ventanaarco:
@@ -311,14 +311,14 @@ public class SourcePointsConstants {
                         src_points[7]/=7;
                         break;
                 }
-            }else if(catalogSelected == 4) {
+            }else if(catalogSelected == EnvironmentActivity.CATALOG_ENRROLLABLE) {
                 // Catalog 4 with divider 1 puts the bottom at two thirds, in double arithmetic:
                 // 580 becomes about 386.7.
                 src_points[5] = (src_points[5] / 3) * 2;
                 src_points[7] = (src_points[7] / 3) * 2;
             }else if(catalogSelected == EnvironmentActivity.CATALOG_PANEL) {
 
-            }else if(catalogSelected == 7) {
+            }else if(catalogSelected == EnvironmentActivity.CATALOG_PLISADA) {
 
                 switch (windowDrawable) {
                     case R.drawable.captura_ventanaarco:
@@ -341,7 +341,7 @@ public class SourcePointsConstants {
                         src_points[7] = (src_points[7]*5)/10;
                         break;
                 }
-            }else if(catalogSelected == 12) {
+            }else if(catalogSelected == EnvironmentActivity.CATALOG_CELULAR_NIGHT_DAY) {
 
                 switch (windowDrawable) {
                     case R.drawable.captura_ventanaarco:
@@ -367,7 +367,7 @@ public class SourcePointsConstants {
          // Catalog 12 only. Divider 10 keeps 90% of the bottom y. Divider 11 keeps 40% on
          // captura_ventanaarco and 20% elsewhere: on captura_ventanasencilla with height 500, 490
          // becomes 98.
-         if(catalogSelected == 12) {
+         if(catalogSelected == EnvironmentActivity.CATALOG_CELULAR_NIGHT_DAY) {
              if (positionDivider == 10) {
                  switch (windowDrawable) {
                      case R.drawable.captura_ventanaarco:
@@ -520,7 +520,7 @@ public class SourcePointsConstants {
                 // haveLambrequin is a static of EnvironmentActivity, read at call time. When set,
                 // catalog 0 gets a taller head from y 21 (11 on captura_ventanapisoatecho) to 116,
                 // widened by 13 px on both sides.
-                if(catalogSelected ==0 && EnvironmentActivity.haveLambrequin) {
+                if(catalogSelected ==EnvironmentActivity.CATALOG_OLEE && EnvironmentActivity.haveLambrequin) {
                     src_points[0] -= 13;
                     src_points[1] = 21;
                     src_points[2] = body_points[2]+13;
@@ -545,7 +545,7 @@ public class SourcePointsConstants {
                 src_points[6] = body_points[6];
                 src_points[7] = 60;
 
-                if(catalogSelected ==0 && EnvironmentActivity.haveLambrequin) {
+                if(catalogSelected ==EnvironmentActivity.CATALOG_OLEE && EnvironmentActivity.haveLambrequin) {
                     src_points[0] -= 13;
                     src_points[1] = 11;
                     src_points[2] = body_points[2]+13;
@@ -569,7 +569,7 @@ public class SourcePointsConstants {
                 src_points[6] = body_points[6];
                 src_points[7] = 60;
 
-                if(catalogSelected ==0 && EnvironmentActivity.haveLambrequin) {
+                if(catalogSelected ==EnvironmentActivity.CATALOG_OLEE && EnvironmentActivity.haveLambrequin) {
 
                     src_points[0] -= 13;
                     src_points[1] = 21;
@@ -596,7 +596,7 @@ public class SourcePointsConstants {
 
                 // Catalog 0 in the default drawable slants the bottom: 60 becomes 64 at the right
                 // and 68 at the left.
-                if(catalogSelected == 0) {
+                if(catalogSelected == EnvironmentActivity.CATALOG_OLEE) {
                     src_points[5]+=4;
                     src_points[7] = src_points[5]+4;
 
@@ -619,7 +619,7 @@ public class SourcePointsConstants {
 
         // Catalog 0 without lambrequin moves the left edge out 8 px, the top up 18 px and the
         // bottom up 25 px. A default-drawable bottom of 64/68 becomes 39/43.
-        if(catalogSelected == 0) {
+        if(catalogSelected == EnvironmentActivity.CATALOG_OLEE) {
 
             if(!EnvironmentActivity.haveLambrequin) {
                 src_points[0] = src_points[0]-8;
@@ -632,7 +632,7 @@ public class SourcePointsConstants {
                 src_points[7] = src_points[7]-25;
             }
 
-        }else if(catalogSelected == 1) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_PALOMA) {
 
             src_points[0] = src_points[0]+22;
             src_points[1] = src_points[1]-11;
@@ -643,7 +643,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[6];
             src_points[7] = src_points[7]-33;
 
-        }else if(catalogSelected == 3) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_CELULAR) {
             switch (windowDrawable) {
                 // As above, this matches captura_ventana_pisoatecho. captura_ventanapisoatecho
                 // goes to the default branch of this switch.
@@ -680,7 +680,7 @@ public class SourcePointsConstants {
                     break;
             }
 
-        }else if(catalogSelected == 4) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ENRROLLABLE) {
             // These general offsets are fully replaced when place is head_on, so they only hold
             // for sideways.
             src_points[0] = src_points[0]-30;
@@ -701,7 +701,7 @@ public class SourcePointsConstants {
                 src_points[6] = body_points[6] - 10;
                 src_points[7] = 66;
             }
-        }else if(catalogSelected == 5) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_HORIZONTALDEMADERA) {
             switch (windowDrawable) {
                 case R.drawable.captura_ventanapisoatecho:
                     src_points[0] = src_points[0]-15;
@@ -725,7 +725,7 @@ public class SourcePointsConstants {
                     src_points[7] = src_points[7]-15;
                     break;
             }
-        }else if(catalogSelected == 6) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_PANEL) {
             src_points[0] = src_points[0]-14;
             src_points[1] = body_points[1] + 3;
             src_points[2] = src_points[2]+16;
@@ -734,7 +734,7 @@ public class SourcePointsConstants {
             src_points[5] = 19;
             src_points[6] = body_points[6] -14;
             src_points[7] = 19;
-        }else if(catalogSelected == 7) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_PLISADA) {
             switch (windowDrawable) {
                 case R.drawable.captura_ventanaarco:
 
@@ -760,7 +760,7 @@ public class SourcePointsConstants {
                     src_points[7] = 8;
                     break;
             }
-        }else if(catalogSelected == 8) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ROMANA) {
             src_points[0] = src_points[0]-12;
             src_points[1] = body_points[1];
             src_points[2] = body_points[2];
@@ -770,7 +770,7 @@ public class SourcePointsConstants {
             src_points[5] = 110;
             src_points[6] = body_points[6] -12;
             src_points[7] = 110;
-        }else if(catalogSelected == 9 || catalogSelected == 10) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_VERTICAL_PVC || catalogSelected == EnvironmentActivity.CATALOG_VERTICAL_TELA) {
             src_points[0] = src_points[0]-20;
             src_points[1] = src_points[1]-5;
             src_points[2] = src_points[2]+9;
@@ -786,7 +786,7 @@ public class SourcePointsConstants {
                 src_points[0] = src_points[0]+5;
                 src_points[6] = src_points[6]+5;
             }
-        }else if(catalogSelected == 12) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_CELULAR_NIGHT_DAY) {
             switch (windowDrawable) {
                 case R.drawable.captura_ventanaarco:
                     src_points[0] = src_points[0]-2;
@@ -821,7 +821,7 @@ public class SourcePointsConstants {
                     src_points[7] = src_points[1]+10;
                     break;
             }
-        }else if(catalogSelected == 13){
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ELEGANCE){
             src_points[0] = src_points[0]-13;
             src_points[1] = src_points[1]-15;
             src_points[2] = src_points[2]+13;
@@ -830,7 +830,7 @@ public class SourcePointsConstants {
             src_points[5] = src_points[5]-10;
             src_points[6] = src_points[6]-13;
             src_points[7] = src_points[7]-10;
-        }else if(catalogSelected == 14){
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ELITE){
             src_points[0] = src_points[0]-11;
             src_points[1] = src_points[1];
             src_points[2] = src_points[2]+11;
@@ -839,7 +839,7 @@ public class SourcePointsConstants {
             src_points[5] = src_points[5];
             src_points[6] = src_points[6]-11;
             src_points[7] = src_points[7];
-        }else if(catalogSelected == 15){
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_FUSION){
             src_points[0] = src_points[0]-13;
             src_points[1] = src_points[1]-15;
             src_points[2] = src_points[2]+13;
@@ -848,7 +848,7 @@ public class SourcePointsConstants {
             src_points[5] = src_points[5]-10;
             src_points[6] = src_points[6]-13;
             src_points[7] = src_points[7]-10;
-        }else if(catalogSelected == 18){
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_DUPLE){
             src_points[0] = src_points[0]-13;
             src_points[1] = src_points[1]-15;
             src_points[2] = src_points[2]+13;
@@ -902,7 +902,7 @@ public class SourcePointsConstants {
         // Catalog 13 with divider 1 takes the y values of the last section getPointsElegance
         // keeps, so the bar follows that cut instead of the full body. The x values stay from the
         // body.
-        if(catalog_selected == 13 && positionDivider == 1){
+        if(catalog_selected == EnvironmentActivity.CATALOG_ELEGANCE && positionDivider == 1){
 
             ArrayList<double[]> temporal = getPointsElegance(mbitmap,(int)positionDivider);
 
@@ -960,12 +960,12 @@ public class SourcePointsConstants {
                 break;
         }
 
-        if(catalog_selected == 4) {
+        if(catalog_selected == EnvironmentActivity.CATALOG_ENRROLLABLE) {
             src_points[2]+= 5;
             src_points[4]+= 5;
             src_points[0]+= 3;
             src_points[6]+= 3;
-        }else if(catalog_selected == 18){
+        }else if(catalog_selected == EnvironmentActivity.CATALOG_DUPLE){
             src_points[0] = src_points_body[0]-4;
             src_points[1] = src_points_body[5]-11;
             src_points[2] = src_points_body[2]+3;
@@ -981,7 +981,7 @@ public class SourcePointsConstants {
                 src_points[5] = src_points_body[5]+3;
                 src_points[7] = src_points_body[7]+3;
             }
-        }else if(catalog_selected == 5 && positionDivider == 2) {
+        }else if(catalog_selected == EnvironmentActivity.CATALOG_HORIZONTALDEMADERA && positionDivider == 2) {
             switch (windowDrawable) {
                 case R.drawable.captura_ventanaarco:
                     src_points[1]=((height*3)/5);
@@ -2487,7 +2487,7 @@ public class SourcePointsConstants {
         int width = mBitmap.getWidth();
         int height = mBitmap.getHeight();
 
-        if(catalogSelected == 3) {
+        if(catalogSelected == EnvironmentActivity.CATALOG_CELULAR) {
 
             src_points[0] = src_points_body[0] + 2;
             src_points[1] = src_points_body[1] + 4;
@@ -2499,7 +2499,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] + 4;
             src_points[7] = (src_points_body[7] / 3) * 2;
 
-        }else if(catalogSelected == 4) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ENRROLLABLE) {
 
             src_points[0] = src_points_body[0] + 2;
             src_points[1] = src_points_body[1]+ 20;
@@ -2521,7 +2521,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] + 4;
             src_points[7] = (src_points_body[7] / 3) * 2;
 
-        }else if(catalogSelected == 5) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_HORIZONTALDEMADERA) {
 
             src_points[0] = src_points_body[0] + 11;
             src_points[1] = src_points_body[1]- 7;
@@ -2532,7 +2532,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0];
             src_points[7] = (src_points_body[7] / 3) * 2;
 
-        }else if(catalogSelected == 11) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_MINIBLINDS) {
 
             src_points[0] = src_points_body[0] + 18;
             src_points[1] = src_points_body[1]+ 30;
@@ -2543,7 +2543,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] ;
             src_points[7] = (src_points_body[7] / 4) * 3;
 
-        }else if(catalogSelected == 6) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_PANEL) {
 
             src_points[0] = src_points_body[0] - 15;
             src_points[1] = src_points_body[1]+ 5;
@@ -2554,7 +2554,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] ;
             src_points[7] = (src_points_body[7] / 4) * 3;
 
-        }else if(catalogSelected == 7) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_PLISADA) {
 
             src_points[0] = src_points_body[0] ;
             src_points[1] = src_points_body[1];
@@ -2565,7 +2565,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] ;
             src_points[7] = (src_points_body[7] / 4) * 3;
 
-        }else if(catalogSelected == 8) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ROMANA) {
 
             src_points[0] = src_points_body[0] + 15;
             src_points[1] = src_points_body[1];
@@ -2576,7 +2576,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] ;
             src_points[7] = (src_points_body[7] / 4) * 3;
 
-        }else if(catalogSelected == 9 || catalogSelected == 10) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_VERTICAL_PVC || catalogSelected == EnvironmentActivity.CATALOG_VERTICAL_TELA) {
 
             src_points[0] = src_points_body[0] ;
             src_points[1] = src_points_body[1];
@@ -2587,7 +2587,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] ;
             src_points[7] = (src_points_body[7] / 4) * 3;
 
-        }else if(catalogSelected == 13) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ELEGANCE) {
 
             src_points[0] = src_points_body[0] + 15;
             src_points[1] = src_points_body[1];
@@ -2598,7 +2598,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] ;
             src_points[7] = (src_points_body[7] / 4) * 3;
 
-        }else if(catalogSelected == 14) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ELITE) {
 
             src_points[0] = src_points_body[0] + 2;
             src_points[1] = src_points_body[1];
@@ -2611,7 +2611,7 @@ public class SourcePointsConstants {
             // bottom is level.
             src_points[7] = (src_points_body[5] / 4) * 3;
 
-        }else if(catalogSelected == 15) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_FUSION) {
 
             src_points[0] = src_points_body[0] + 15;
             src_points[1] = src_points_body[1];
@@ -2622,7 +2622,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] ;
             src_points[7] = (src_points_body[7] / 4) * 3;
 
-        }else if(catalogSelected == 16) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ROMANA_LUJO) {
 
             src_points[0] = src_points_body[0] + 15;
             src_points[1] = src_points_body[1];
@@ -2633,7 +2633,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] ;
             src_points[7] = (src_points_body[7] / 4) * 3;
 
-        }else if(catalogSelected == 17) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_ROMANA_DAY_NIGHT) {
 
             src_points[0] = src_points_body[0] + 15;
             src_points[1] = src_points_body[1];
@@ -2644,7 +2644,7 @@ public class SourcePointsConstants {
             src_points[6] = src_points[0] ;
             src_points[7] = (src_points_body[7] / 4) * 3;
 
-        }else if(catalogSelected == 18) {
+        }else if(catalogSelected == EnvironmentActivity.CATALOG_DUPLE) {
 
             src_points[0] = src_points_body[0] + 15;
             src_points[1] = src_points_body[1];
@@ -2990,14 +2990,14 @@ public class SourcePointsConstants {
         src_points[7] = 95;
 
         // For catalog 4 seen head_on, the left edge moves a further 23 px out.
-        if (catalogSelected == 4 && place == head_on) {
+        if (catalogSelected == EnvironmentActivity.CATALOG_ENRROLLABLE && place == head_on) {
 
             src_points[0]-=23;
             src_points[6]-=23;
 
         }
 
-        if (catalogSelected == 6) {
+        if (catalogSelected == EnvironmentActivity.CATALOG_PANEL) {
 
             src_points[2] = src_points_body[2] + 16;
             src_points[4] = src_points_body[4] + 16;
@@ -3007,7 +3007,7 @@ public class SourcePointsConstants {
                 src_points[6] = src_points_body[4]-8;
             }
 
-        } else if (catalogSelected == 16) {
+        } else if (catalogSelected == EnvironmentActivity.CATALOG_ROMANA_LUJO) {
 
             src_points[2] = src_points_body[2] + 16;
             src_points[4] = src_points_body[4] + 16;
@@ -3056,7 +3056,7 @@ public class SourcePointsConstants {
 
         }
 
-        if(catalogSelected == 6){
+        if(catalogSelected == EnvironmentActivity.CATALOG_PANEL){
                 src_points[0]+= 3;
                 src_points[6]+= 3;
         }

@@ -113,7 +113,7 @@ public class EnvironmentActivity extends BaseActivity implements View.OnClickLis
     public static boolean haveLambrequin = false;
     public static boolean sendToBack = false;
     public static boolean isAdapterColor = false;
-    public static int celular_selected = 334;
+    public static int celular_selected = CELULAR_NIGHT;
     public static boolean debugMode = true;
     public static boolean head = true;
     protected View btnMore;
@@ -1560,17 +1560,17 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
 
         // For these catalogs there are only two positions, so 2 is skipped and the cycle is 0 to 1
         // and back to 0. Values outside 0 to 2 are left as they are by the switch above.
-        if (catalogSelected == 0 ||
-                catalogSelected == 1 ||
-                catalogSelected == 3 ||
-                catalogSelected == 4 ||
-                catalogSelected == 6 ||
-                catalogSelected == 7 ||
-                catalogSelected == 8 ||
-                catalogSelected == 12 ||
+        if (catalogSelected == CATALOG_OLEE ||
+                catalogSelected == CATALOG_PALOMA ||
+                catalogSelected == CATALOG_CELULAR ||
+                catalogSelected == CATALOG_ENRROLLABLE ||
+                catalogSelected == CATALOG_PANEL ||
+                catalogSelected == CATALOG_PLISADA ||
+                catalogSelected == CATALOG_ROMANA ||
+                catalogSelected == CATALOG_CELULAR_NIGHT_DAY ||
                 catalogSelected == CATALOG_DUPLE ||
-                catalogSelected == 14 ||
-                catalogSelected == 17 ||
+                catalogSelected == CATALOG_ELITE ||
+                catalogSelected == CATALOG_ROMANA_DAY_NIGHT ||
                 catalogSelected == CATALOG_FUSION) {
 
             if (position == 2) {
@@ -1850,7 +1850,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
 
         String name = "";
 
-        if (catalog_selected == 0) {
+        if (catalog_selected == CATALOG_OLEE) {
 
 
             if (haveLambrequin) {
@@ -1865,7 +1865,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 }
 
             }
-        } else if(catalog_selected == 1){
+        } else if(catalog_selected == CATALOG_PALOMA){
             name = "part_tubo_paloma";
             sendToBack=true;
 
@@ -1916,7 +1916,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
         Bitmap bitmap;
         Log.i(TAG, "catalogSelected: " + catalogSelected);
         switch (catalogSelected) {
-            case 0:
+            case CATALOG_OLEE:
                 // The limit of 2 splits only at the first underscore and keeps the rest whole. For
                 // example, "x_a_b.png" gives ["x", "a_b.png"]. A name with no underscore has no
                 // index 1, and reading it throws ArrayIndexOutOfBoundsException.
@@ -1928,13 +1928,13 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 nameHeadOle = getNameHead(catalogSelected, splitNameDrawable[1].replaceAll(".png", ""));
                 drawCurtainSelected(nameCurtainOle, nameHeadOle);
                 break;
-            case 1:
+            case CATALOG_PALOMA:
                 splitNameDrawable = splitName.split("_", 2);
                 nameCurtainPaloma = "cortina_paloma_" + splitNameDrawable[1];
                 nameHeadPaloma = getNameHead(catalogSelected, splitNameDrawable[1]);
                 drawCurtainSelected(nameCurtainPaloma, nameHeadPaloma);
                 break;
-            case 3:
+            case CATALOG_CELULAR:
                 nameArco = "abanico_" + splitName;
                 nameBlindDrawable = "t_" + splitName;
                 idBlind = getResources().getIdentifier(nameBlindDrawable, "drawable", getPackageName());
@@ -1950,7 +1950,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                     drawResCelularSimple(nameBlindDrawable, nameArco, bitmap);
                 }
                 break;
-            case 4:
+            case CATALOG_ENRROLLABLE:
                 Log.d(TAG, "Catalog_enrollable");
                 nameBlindDrawable = "t_" + splitName;
                 Log.d(TAG, "nameBlindDrawable: " + nameBlindDrawable);
@@ -1962,7 +1962,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 }
                 drawResPanelEnrollables(nameBlindDrawable, idHead);
                 break;
-            case 5:
+            case CATALOG_HORIZONTALDEMADERA:
                 nameBlindDrawable = "t_" + splitName;
                 nameButtomDrawable = "p_t_" + splitName;
                 idBlind = getResources().getIdentifier(nameBlindDrawable, "drawable", getPackageName());
@@ -1974,7 +1974,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 // Wood blinds take the bottom-piece name as well, plus the current op value.
                 drawResMadera(nameBlindDrawable, idHead, 1, nameButtomDrawable, op);
                 break;
-            case 6:
+            case CATALOG_PANEL:
                 // Sideways is the default placement. Head-on, with the right-hand rail, is used
                 // only when the options are inactive.
                 place = SourcePointsConstants.sideways;
@@ -1991,7 +1991,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 }
                 drawResPanel(nameBlindDrawable, idHead, place);
                 break;
-            case 7:
+            case CATALOG_PLISADA:
                 sideways = SourcePointsConstants.sideways;
                 nameBlindDrawable = "t_" + splitName;
                 idBlind = getResources().getIdentifier(nameBlindDrawable, "drawable", getPackageName());
@@ -2010,7 +2010,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 drawResPlisadas(nameBlindDrawable, idHead, abanicoResourceName);
 
                 break;
-            case 8:
+            case CATALOG_ROMANA:
                 nameBlindDrawable = "t_" + splitName;
                 idBlind = getResources().getIdentifier(nameBlindDrawable, "drawable", getPackageName());
 
@@ -2022,7 +2022,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
 
                 drawResRomanaRolltec(nameBlindDrawable, idHead);
                 break;
-            case 9:
+            case CATALOG_VERTICAL_PVC:
                 // This value is always replaced below, because the switch on POSITIONS_ENUM picks
                 // the prefix. CLOSED gives "t_c_", HALF_CLOSED gives "t_e_" and OPENED gives
                 // "t_a_". For example, HALF_CLOSED with "foo.png" gives "t_e_foo.png".
@@ -2042,7 +2042,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 }
                 drawResVertical(nameBlindDrawable, nameDrawableHead_pvc);
                 break;
-            case 10:
+            case CATALOG_VERTICAL_TELA:
                 // Same prefixes as catalog 9, but chosen from position directly instead of
                 // POSITIONS_ENUM.
                 nameBlindDrawable = "t_c_" + splitName;
@@ -2064,7 +2064,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 }
                 drawResVertical(nameBlindDrawable, nameDrawableHead_tela);
                 break;
-            case 11:
+            case CATALOG_MINIBLINDS:
                 idPersiana = 0;
                 place = SourcePointsConstants.sideways;
                 // The part drawable depends on the window capture in use. The arc window uses
@@ -2158,7 +2158,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 }
                 drawResMiniblinds(idPersiana, valueColor, place);
                 break;
-            case 12:
+            case CATALOG_CELULAR_NIGHT_DAY:
                 nameWindowArco = "abanico_" + splitName;
                 nameBlindDrawable = "t_" + splitName;
                 idBlind = getResources().getIdentifier(nameBlindDrawable, "drawable", getPackageName());
@@ -2194,7 +2194,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                     Log.w(TAG, nameBlindDrawable);
                 }
                 break;
-            case 13:
+            case CATALOG_ELEGANCE:
                 nameBlindDrawable = "c_t_" + splitName;
                 idHead = R.drawable.part_riel_izquierdo_elegance;
                 // Positions 0 and 1 both use the closed "c_t_" image. Only position 2 uses "a_t_".
@@ -2216,7 +2216,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 }
                 drawResElegance(nameBlindDrawable, idHead);
                 break;
-            case 14:
+            case CATALOG_ELITE:
                 nameBlindDrawable = "t_" + splitName;
                 idBlind = getResources().getIdentifier(nameBlindDrawable, "drawable", getPackageName());
 
@@ -2236,7 +2236,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 }
                 drawResElite(nameBlindDrawable, idHead);
                 break;
-            case 15:
+            case CATALOG_FUSION:
                 nameBlindDrawable = "t_" + splitName;
                 idBlind = getResources().getIdentifier(nameBlindDrawable, "drawable", getPackageName());
 
@@ -2256,7 +2256,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
 
                 drawResFusion(nameBlindDrawable, idHead, idHeadRight);
                 break;
-            case 16:
+            case CATALOG_ROMANA_LUJO:
                 nameBlindDrawable = "t_" + splitName;
                 nameGotaDrawable = "g_t_" + splitName;
                 nameRedondoDrawable = "r_t_" + splitName;
@@ -2272,7 +2272,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
 
                 drawResRomanaLujo(nameBlindDrawable, idHead, nameGotaDrawable, nameRedondoDrawable);
                 break;
-            case 17:
+            case CATALOG_ROMANA_DAY_NIGHT:
                 nameBlindDrawable = "t_" + splitName;
                 nameGotaDrawable = "g_t_" + splitName;
                 nameRedondoDrawable = "r_t_" + splitName;
@@ -2288,7 +2288,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
 
                 drawResRomanaDayNight(nameBlindDrawable, idHead);
                 break;
-            case 18:
+            case CATALOG_DUPLE:
                 // "a_t_" is the default and covers position 2. Position 0 uses "c_t_", and
                 // position 1 uses "g_a_t_".
                 nameBlindDrawable = "a_t_" + splitName;
@@ -2412,7 +2412,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
             mBitmapBlindBackground = openCVMethods.opencvRecortar(bitmapCurtain, SourcePointsConstants.getPointsWindow(windowDrawable, windowBitmap, catalogSelected, 1.0, SourcePointsConstants.head_on));
         } else {
             mBitmapBlindBackground = openCVMethods.opencvRecortar(bitmapCurtain, SourcePointsConstants.getPointsWindow(windowDrawable, windowBitmap, catalogSelected, 2.0, SourcePointsConstants.head_on));
-            if (catalogSelected == 1) {
+            if (catalogSelected == CATALOG_PALOMA) {
                 Bitmap temporal = openCVMethods.opencvRecortar(bitmapCurtain, SourcePointsConstants.getPointsWindow(windowDrawable, windowBitmap, catalogSelected, 3.0, SourcePointsConstants.head_on));
                 mBitmapBlindBackground = overlay(mBitmapBlindBackground, temporal, false);
             }
