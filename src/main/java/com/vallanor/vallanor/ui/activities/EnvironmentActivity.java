@@ -3484,7 +3484,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
         Bitmap mWindowBlind = BitmapFactory.decodeResource(getResources(),
                 R.drawable.cuadrotransparente);
         Bitmap mHead = BitmapFactory.decodeResource(getResources(), idHead);
-        Bitmap mLittleThing = BitmapFactory.decodeResource(getResources(),
+        Bitmap mChain = BitmapFactory.decodeResource(getResources(),
                 R.drawable.part_cordones_elite);
 
         // Every part is resized to the window's size, passing height before width. The point lists
@@ -3494,7 +3494,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 mBitmapWindow.getWidth());
         mBlind = getResizedBitmap(mBlind, mBitmapWindow.getHeight(), mBitmapWindow.getWidth());
         mHead = getResizedBitmap(mHead, mBitmapWindow.getHeight(), mBitmapWindow.getWidth());
-        mLittleThing = getResizedBitmap(mLittleThing, mBitmapWindow.getHeight(),
+        mChain = getResizedBitmap(mChain, mBitmapWindow.getHeight(),
                 mBitmapWindow.getWidth());
 
         ArrayList<double[]> mArray = new ArrayList<>(SourcePointsConstants.getPointsElite(mBlind, 0));
@@ -3511,13 +3511,13 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
         mBitmapBlindBackground = openCVMethods.opencvRecortar(mWindowBlind,
                 SourcePointsConstants.getPointsWindow(windowDrawable, mBitmapWindow,
                 catalogSelected, position, SourcePointsConstants.head_on));
-        mLittleThing = openCVMethods.opencvRecortar(mLittleThing,
+        mChain = openCVMethods.opencvRecortar(mChain,
                 SourcePointsConstants.getChainPosition(windowDrawable, mBitmapWindow, catalogSelected));
         mHead = openCVMethods.opencvRecortar(mHead,
                 SourcePointsConstants.getPointsWindowHead(windowDrawable, mBitmapWindow,
                 catalogSelected, SourcePointsConstants.sideways));
 
-        mBitmapBlindBackground = overlay(mBitmapBlindBackground, mLittleThing, false);
+        mBitmapBlindBackground = overlay(mBitmapBlindBackground, mChain, false);
         // The copy is taken after the cords and before the head, so the second window's image
         // never carries a head. It is a mutable copy, so later overlays on the first image do not
         // reach it.
@@ -3557,7 +3557,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
         Bitmap mHeadRight = BitmapFactory.decodeResource(getResources(), idHeadRight);
         Bitmap mRielButtom = BitmapFactory.decodeResource(getResources(),
                 R.drawable.part_riel_inferior_fusion);
-        Bitmap mLittleThing = BitmapFactory.decodeResource(getResources(),
+        Bitmap mChain = BitmapFactory.decodeResource(getResources(),
                 R.drawable.part_cordones_fusion);
         Bitmap mTransparence = BitmapFactory.decodeResource(getResources(),
                 R.drawable.transparencia_duple);
@@ -3568,7 +3568,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
         mHead = getResizedBitmap(mHead, mBitmapWindow.getHeight(), mBitmapWindow.getWidth());
         mHeadRight = getResizedBitmap(mHeadRight, mBitmapWindow.getHeight(), mBitmapWindow.getWidth());
         mRielButtom = getResizedBitmap(mRielButtom, mBitmapWindow.getHeight(), mBitmapWindow.getWidth());
-        mLittleThing = getResizedBitmap(mLittleThing, mBitmapWindow.getHeight(),
+        mChain = getResizedBitmap(mChain, mBitmapWindow.getHeight(),
                 mBitmapWindow.getWidth());
         mTransparence = getResizedBitmap(mTransparence, mBitmapWindow.getHeight(),
                 mBitmapWindow.getWidth());
@@ -3590,7 +3590,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
 
         mRielButtom = openCVMethods.opencvRecortar(mRielButtom,
                 SourcePointsConstants.getPointsButtomWindowPart(windowDrawable, mBitmapWindow, catalogSelected, position));
-        mLittleThing = openCVMethods.opencvRecortar(mLittleThing,
+        mChain = openCVMethods.opencvRecortar(mChain,
                 SourcePointsConstants.getChainPosition(windowDrawable, mBitmapWindow, catalogSelected));
         mHead = openCVMethods.opencvRecortar(mHead,
                 SourcePointsConstants.getPointsWindowHead(windowDrawable, mBitmapWindow, catalogSelected,
@@ -3599,7 +3599,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
                 SourcePointsConstants.getPointsWindowHead(windowDrawable, mBitmapWindow, catalogSelected,
                 SourcePointsConstants.head_on));
 
-        mBitmapBlindBackground = overlay(mBitmapBlindBackground, mLittleThing, false);
+        mBitmapBlindBackground = overlay(mBitmapBlindBackground, mChain, false);
         mBitmapBlindBackground = overlay(mBitmapBlindBackground, mRielButtom, false);
         // The second window's copy includes the cords and bottom rail but no head, because the
         // head is added only afterwards.
