@@ -1180,8 +1180,7 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
 	}
 	
 	private void showColorDialog(){
-		// -1 is 0xFFFFFFFF, opaque white in ARGB.
-		final int previousColor = -1;
+		final int previousColor = Color.WHITE;
 		ColorPickerDialog pickerDialog = new ColorPickerDialog(this, previousColor, new ColorPickerDialog.OnColorSelectedListener() {
 			
 			@Override
