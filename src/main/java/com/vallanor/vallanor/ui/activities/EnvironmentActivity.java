@@ -3126,12 +3126,10 @@ mDialog = new Dialog(mContext, android.R.style.Theme_Black_NoTitleBar);
             }
         }
 
-        // Indices from totalFolds on draw no shadow in position 1. Each such pass instead
-        // derives the bottom folds' shadow quads, leaving the folds themselves as they are.
+        // Indices from totalFolds on draw no shadow in position 1; the bottom folds get their own
+        // shadows below.
         for (int i = 0; i < shadowArray.size(); i++) {
-            if (position == 1 && i >= totalFolds) {
-                mPointsShadowButtom = SourcePointsConstants.getShadowFromButtomPart(mPointsButtom, shadowTwo);
-            } else {
+            if (!(position == 1 && i >= totalFolds)) {
                 newBitmap = openCVMethods.opencvRecortar(shadow, shadowArray.get(i));
                 transparentBitmap = overlay(transparentBitmap, newBitmap, false);
             }
